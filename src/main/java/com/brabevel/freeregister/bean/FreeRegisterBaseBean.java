@@ -1,0 +1,5 @@
+package com.brabevel.freeregister.bean;
+
+public class FreeRegisterBaseBean {
+
+}
