@@ -152,12 +152,15 @@ public class FreeSubmitRegist {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (jsonStr.isEmpty()) {
+			return jsonStr;
+		}
 		if (ifSmall200) {
 			FreeRegisterBaseBean baseBean = JSON.parseObject(jsonStr.substring(jsonStr.indexOf('(') + 1, jsonStr.length() - 1), FreeRegisterBaseBean.class);
 			return jsonStr;
 		} else {
 			FreeRegisterBaseBean2 baseBean = JSON.parseObject(jsonStr.substring(jsonStr.indexOf('(') + 1, jsonStr.length() - 1), FreeRegisterBaseBean2.class);
-			return baseBean.getContentKey();
+			return baseBean == null ? "" : baseBean.getContentKey();
 		}
 	}
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brabevel.freeregister.stub.RegistrationServerStub;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -63,9 +65,20 @@ public class FreeSubmitRegistTest {
 	}
 
 	@Test
-	public void getJsonContentIsEmptyWhenTheServerDoesNotAnswer200() {
+	public void getJsonContentIsEmptyWhenTheServerDoesNotAnswer200() throws IOException {
 		assertTrue(FreeSubmitRegist.getJsonContent(SERVICE + "?callback=cb&content=x", false).length() > 0);
 		assertEquals("", FreeSubmitRegist.getJsonContent("http://gh.114menhu.com/guahao-web/rpc/elsewhere?callback=cb", true));
+		HttpServer emptyBody = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		emptyBody.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		emptyBody.start();
+		try {
+			assertEquals("", FreeSubmitRegist.getJsonContent("http://127.0.0.1:" + emptyBody.getAddress().getPort() + "/", true));
+		} finally {
+			emptyBody.stop(0);
+		}
 	}
 
 	private static JSONObject result(String jsonp) {
