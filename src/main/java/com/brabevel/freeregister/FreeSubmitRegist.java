@@ -24,10 +24,10 @@ public class FreeSubmitRegist {
 	static String json = "";
 
 	public static String submitFreeRegister(String hpid, String hosName, String ksid, String departName, String haoid, String sfz, String date,
-			String regMobile, String duty, String thirdParrtyId, String authCode, String loginToken) {
+			String regMobile, String duty, String thirdPartyId, String authCode, String loginToken) {
 		String url = "";
 		List<SubmitRegisterUrlBean> lists = new ArrayList<>();
-		lists.add(new SubmitRegisterUrlBean(hpid, hosName, ksid, departName, haoid, sfz, date, "3", regMobile, duty, thirdParrtyId, authCode, loginToken,
+		lists.add(new SubmitRegisterUrlBean(hpid, hosName, ksid, departName, haoid, sfz, date, "3", regMobile, duty, thirdPartyId, authCode, loginToken,
 				"&hospitalcardid=&medicarecardid=&reimbursementtype="));
 		String urlJson = null;
 		try {
